@@ -1,0 +1,130 @@
+package brarinex.voicecalldialer.Fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import contact.data.ContactRepository;
+import contact.model.Contact;
+import contact.ui.ContactAdapter;
+import contact.ui.DividerItemDecoration;
+
+import brarinex.voicecalldialer.R;
+import brarinex.voicecalldialer.base.BaseFragment;
+import brarinex.voicecalldialer.base.BaseFragmentWithContactList;
+
+import search.TextMatcher;
+import util.TagFactory;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists favourite contacts and passes taps up to the hosting activity.
+ */
+public class FavouriteContactFragment extends BaseFragmentWithContactList implements ContactAdapter.ContactActionListener
+{
+    private static final String TAG = TagFactory.tagFor(FavouriteContactFragment.class);
+    private BaseFragment.ContactSelectionListener listener;
+    private RecyclerView recyclerView;
+    private boolean hasFavourites = false;
+    private ContactAdapter adapter;
+    private List<Contact> contacts;
+
+    public static FavouriteContactFragment newInstance()
+    {
+        Bundle localBundle = new Bundle();
+        FavouriteContactFragment fragment = new FavouriteContactFragment();
+        fragment.g(localBundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramAnonymousLayoutInflater, ViewGroup paramAnonymousViewGroup, Bundle paramAnonymousBundle)
+    {
+        View localView = paramAnonymousLayoutInflater.inflate(R.layout.fragment_all, paramAnonymousViewGroup, false);
+        this.recyclerView = ((RecyclerView)localView.findViewById(brarinex.voicecalldialer.R.id.rv_all));
+        // A null favourites list leaves the adapter unset and hasFavourites false, so later
+        // filtering and refreshing are skipped.
+        this.contacts = ContactRepository.getInstance().getFavourites();
+        if (this.contacts != null)
+        {
+            this.adapter = new ContactAdapter(this.contacts, n(), this);
+            this.hasFavourites = true;
+        }
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.a(new DividerItemDecoration(n(), 1));
+        this.recyclerView.setAdapter(this.adapter);
+        return localView;
+    }
+
+    @Override
+    public void onAttach(Activity paramAnonymousActivity)
+    {
+        super.onAttach(paramAnonymousActivity);
+        try
+        {
+            // The host activity must implement ContactSelectionListener; any other host fails at
+            // attach time.
+            this.listener = ((BaseFragment.ContactSelectionListener)paramAnonymousActivity);
+            return;
+        }
+        catch (ClassCastException localClassCastException)
+        {
+            throw new ClassCastException(paramAnonymousActivity.toString() + " must implement OnHeadlineSelectedListener");
+        }
+    }
+
+    @Override
+    public void filterContacts(String paramString)
+    {
+        // Filters from the full favourites list each time, so clearing the query brings every
+        // favourite back.
+        ArrayList<Contact> localArrayList = new ArrayList<Contact>();
+        if (this.contacts != null)
+        {
+            Iterator<Contact> localIterator = this.contacts.iterator();
+            while (localIterator.hasNext())
+            {
+                Contact localContact = localIterator.next();
+                // Favourites without a name are dropped from any filtered result.
+                if ((localContact.getName() != null) && (TextMatcher.matches(localContact.getName(), paramString))) {
+                    localArrayList.add(localContact);
+                }
+            }
+            this.adapter.setContacts(localArrayList);
+        }
+    }
+
+    @Override
+    public void refreshContacts()
+    {
+        // Reloads from the repository only when an adapter was created on the first load.
+        if (this.hasFavourites)
+        {
+            this.contacts = ContactRepository.getInstance().getFavourites();
+            this.adapter.setContacts(this.contacts);
+        }
+    }
+
+    @Override
+    public void onContactClick(int paramInt)
+    {
+        // Positions refer to the adapter's current, possibly filtered, list.
+        this.listener.onContactAdded(this.adapter.getContact(paramInt));
+    }
+
+    @Override
+    public void onSmsClick(int paramInt)
+    {
+        // The second row action removes the contact through the listener.
+        this.listener.onContactRemoved(this.adapter.getContact(paramInt));
+    }
+}
