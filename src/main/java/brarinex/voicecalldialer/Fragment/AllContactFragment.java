@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import contact.data.ContactRepository;
 import contact.model.Contact;
 import contact.ui.ContactAdapter;
-import contact.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import brarinex.voicecalldialer.R;
 import brarinex.voicecalldialer.base.BaseFragment;
@@ -41,7 +41,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     {
         Bundle args = new Bundle();
         AllContactFragment fragment = new AllContactFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,12 +55,12 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
         this.contacts = ContactRepository.getInstance().getContacts();
         if (this.contacts != null)
         {
-            this.adapter = new ContactAdapter(this.contacts, n(), this);
+            this.adapter = new ContactAdapter(this.contacts, getActivity(), this);
             this.hasContacts = true;
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.a(new DividerItemDecoration(n(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         this.recyclerView.setAdapter(this.adapter);
         return localView;
     }
@@ -128,9 +128,9 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     }
 
     @Override
-    public void e()
+    public void onDestroy()
     {
-        super.e();
+        super.onDestroy();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         CallingFragment fragment = new CallingFragment();
         Bundle localBundle = new Bundle();
         localBundle.putParcelable("KEY_CONTACT", paramContact);
-        fragment.g(localBundle);
+        fragment.setArguments(localBundle);
         return fragment;
     }
 
@@ -67,7 +67,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         this.cancelButton.setOnClickListener(this);
         this.okButton.setOnClickListener(this);
         // Arguments may be absent; the screen then shows only the placeholder layout.
-        Bundle paramBundle2 = j();
+        Bundle paramBundle2 = getArguments();
         if (paramBundle2 != null)
         {
             this.contact = ((Contact)paramBundle2.getParcelable("KEY_CONTACT"));
@@ -79,7 +79,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
                 // Show the contact's picture when there is one, otherwise keep the placeholder avatar.
                 if (this.contact.getImageUrl() != null)
                 {
-                    ImageLoader.with(l()).load(this.contact.getImageUrl()).into(this.avatar);
+                    ImageLoader.with(getContext()).load(this.contact.getImageUrl()).into(this.avatar);
                     this.callAvatar.setVisibility(View.INVISIBLE);
                 }
                 else
@@ -89,7 +89,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
             }
         }
         // With auto-call off, the countdown line is replaced by the disabled text.
-        this.autoCallEnabled = PrefsHelper.isAutoCallEnabled(n());
+        this.autoCallEnabled = PrefsHelper.isAutoCallEnabled(getActivity());
         if (!this.autoCallEnabled) {
             this.callingToText.setText(R.string.auto_call_disabled_tv_text);
         }
@@ -125,31 +125,31 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         // e.g. "3" gives the plural and "1" the singular word.
         if (time_Int != 0)
         {
-            builder.append(n().getString(R.string.calling_in_text));
+            builder.append(getActivity().getString(R.string.calling_in_text));
             builder.append(time);
-            builder.append(time_Int > 1 ? n().getString(R.string.seconds) : n().getString(R.string.second));
+            builder.append(time_Int > 1 ? getActivity().getString(R.string.seconds) : getActivity().getString(R.string.second));
         }
         else
         {
             // The builder is still empty here, so the reset has no effect on the output.
             builder.setLength(0);
-            builder.append(n().getString(R.string.calling));
+            builder.append(getActivity().getString(R.string.calling));
         }
         callingToText.setText(builder.toString());
     }
 
     @Override
-    public void y()
+    public void onPause()
     {
-        super.y();
+        super.onPause();
         // Resets the line to the disabled text, so a stale countdown is not left showing.
         callingToText.setText(R.string.auto_call_disabled_tv_text);
     }
 
     @Override
-    public void e()
+    public void onDestroy()
     {
-        super.e();
+        super.onDestroy();
     }
 
     @Override

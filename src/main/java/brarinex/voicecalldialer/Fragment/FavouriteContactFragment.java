@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import contact.data.ContactRepository;
 import contact.model.Contact;
 import contact.ui.ContactAdapter;
-import contact.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import brarinex.voicecalldialer.R;
 import brarinex.voicecalldialer.base.BaseFragment;
@@ -41,7 +41,7 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
     {
         Bundle localBundle = new Bundle();
         FavouriteContactFragment fragment = new FavouriteContactFragment();
-        fragment.g(localBundle);
+        fragment.setArguments(localBundle);
         return fragment;
     }
 
@@ -55,12 +55,12 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
         this.contacts = ContactRepository.getInstance().getFavourites();
         if (this.contacts != null)
         {
-            this.adapter = new ContactAdapter(this.contacts, n(), this);
+            this.adapter = new ContactAdapter(this.contacts, getActivity(), this);
             this.hasFavourites = true;
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.a(new DividerItemDecoration(n(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         this.recyclerView.setAdapter(this.adapter);
         return localView;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import contact.data.ContactRepository;
 import contact.model.Contact;
 import contact.ui.ContactAdapter;
-import contact.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import brarinex.voicecalldialer.R;
 import brarinex.voicecalldialer.base.BaseFragment;
@@ -44,7 +44,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     {
         Bundle args = new Bundle();
         SearchContactFragment searchContactFragment = new SearchContactFragment();
-        searchContactFragment.g(args);
+        searchContactFragment.setArguments(args);
         return searchContactFragment;
     }
 
@@ -67,12 +67,12 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
             this.tapToText.setVisibility(4);
             this.startSearchText.setVisibility(4);
         }
-        this.adapter = new ContactAdapter(pendingContact, n(), this);
+        this.adapter = new ContactAdapter(pendingContact, getActivity(), this);
         this.contacts = pendingContact;
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.a(new DividerItemDecoration(n(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         this.recyclerView.setAdapter(this.adapter);
         return view;
     }

@@ -3,6 +3,8 @@ package brarinex.voicecalldialer.base;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -19,7 +21,7 @@ import android.widget.RatingBar;
 
 import brarinex.voicecalldialer.R;
 import intents.IntentHelper;
-import prefs.PrefsHelper;
+import util.PrefsHelper;
 
 public class BaseActivity extends AppCompatActivity {
     /**
@@ -38,13 +40,13 @@ public class BaseActivity extends AppCompatActivity {
     public static class ExitDialog extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState){
-            AlertDialog.Builder builder = new AlertDialog.Builder(n());
-            builder.b(n().getString(R.string.exit_app_dialog_title)).a(n().getString(R.string.exit_app_title)).
-                    b(n().getString(R.string.exit_app_description)).c(R.mipmap.ic_launcher).
-                    b(n().getString(R.string.exit), new ExitClickListener())
-                    .b(android.R.string.no, new CancelListener()).
-                            a(n().getString(R.string.like_rate), new RateClickListener());
-            return builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(getActivity().getString(R.string.exit_app_dialog_title)).setTitle(getActivity().getString(R.string.exit_app_title)).
+                    setMessage(getActivity().getString(R.string.exit_app_description)).setIcon(R.mipmap.ic_launcher).
+                    setNegativeButton(getActivity().getString(R.string.exit), new ExitClickListener())
+                    .setNeutralButton(android.R.string.no, new CancelListener()).
+                            setPositiveButton(getActivity().getString(R.string.like_rate), new RateClickListener());
+            return builder.create();
         }
 
         /**
@@ -52,11 +54,11 @@ public class BaseActivity extends AppCompatActivity {
          * showing after state is saved does nothing instead of crashing.
          */
         @Override
-        public void a(FragmentManager manager, String tag) {
+        public void show(FragmentManager manager, String tag) {
             try {
-                FragmentTransaction transaction = manager.a();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, tag);
-                transaction.c();
+                transaction.commit();
             } catch (IllegalStateException e){
             }
         }
@@ -65,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Finishes the hosting activity, not just the dialog.
-                n().finish();
+                getActivity().finish();
             }
         }
 
@@ -79,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
         class RateClickListener implements DialogInterface.OnClickListener{
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                a(IntentHelper.urlIntent("https://play.google.com/store/apps/details?id=ir.hi.voice.dialer"));
+                startActivity(IntentHelper.urlIntent("https://play.google.com/store/apps/details?id=ir.hi.voice.dialer"));
             }
         }
     }
@@ -92,26 +94,26 @@ public class BaseActivity extends AppCompatActivity {
             Bundle args = new Bundle();
 
             RateAppDialog fragment = new RateAppDialog();
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState){
-            AlertDialog.Builder builder = new AlertDialog.Builder(n());
-            builder.b(n().getString(R.string.exit_app_dialog_title)).b(R.string.rate_also_on_gp).
-                    c(R.mipmap.ic_launcher)
-                    .c(android.R.string.no, new CancelListener()).
-                            a(R.string.rate, new RateClickListener());
-            return builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(getActivity().getString(R.string.exit_app_dialog_title)).setMessage(R.string.rate_also_on_gp).
+                    setIcon(R.mipmap.ic_launcher)
+                    .setNegativeButton(android.R.string.no, new CancelListener()).
+                            setPositiveButton(R.string.rate, new RateClickListener());
+            return builder.create();
         }
 
         @Override
-        public void a(FragmentManager manager, String tag) {
+        public void show(FragmentManager manager, String tag) {
             try {
-                FragmentTransaction transaction = manager.a();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, tag);
-                transaction.c();
+                transaction.commit();
             } catch (IllegalStateException e){
             }
         }
@@ -129,8 +131,8 @@ public class BaseActivity extends AppCompatActivity {
                 // The reminder flag is cleared before the store intent is launched. If no activity
                 // can handle the URL, the exception is swallowed and the reminder stays off.
                 try {
-                    PrefsHelper.setRemindRating(n(), false);
-                    a(IntentHelper.urlIntent("https://play.google.com/store/apps/details?id=ir.hi.voice.dialer"));
+                    PrefsHelper.setRemindRating(getActivity(), false);
+                    startActivity(IntentHelper.urlIntent("https://play.google.com/store/apps/details?id=ir.hi.voice.dialer"));
                 } catch (ActivityNotFoundException e) {
                 }
             }
@@ -138,32 +140,40 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Built with an EditText that is never attached, so the dialog it returns has no content or
-     * buttons.
+     * Feedback dialog: the typed text goes into an email through the Send button.
      */
     public static class SendEmailDialog extends DialogFragment {
         public static SendEmailDialog newInstance() {
             Bundle args = new Bundle();
 
             SendEmailDialog fragment = new SendEmailDialog();
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState){
-            final EditText inputEditText = new EditText(n());
+            final EditText inputEditText = new EditText(getActivity());
             inputEditText.setPadding(5, 5, 5, 5);
-            return new AlertDialog.Builder(n()).
-                    b();
+            return new AlertDialog.Builder(getActivity()).setTitle(R.string.feedback).setView(inputEditText).
+                    setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            try {
+                                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                                        .putExtra(Intent.EXTRA_TEXT, inputEditText.getText().toString()));
+                            } catch (ActivityNotFoundException e) {
+                            }
+                        }
+                    }).create();
         }
 
         @Override
-        public void a(FragmentManager manager, String tag) {
+        public void show(FragmentManager manager, String tag) {
             try {
-                FragmentTransaction transaction = manager.a();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, tag);
-                transaction.c();
+                transaction.commit();
             } catch (IllegalStateException e){
             }
         }
@@ -181,9 +191,9 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState){
-            AlertDialog.Builder builder = new AlertDialog.Builder(n());
-            ratingLayout = new LinearLayout(n());
-            RatingBar ratingBar = new RatingBar(n());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            ratingLayout = new LinearLayout(getActivity());
+            RatingBar ratingBar = new RatingBar(getActivity());
             ratingLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ratingBar.setLayoutParams(params);
@@ -193,25 +203,25 @@ public class BaseActivity extends AppCompatActivity {
 
             ratingLayout.addView(ratingBar);
 
-            builder.b(ratingLayout).c(R.mipmap.ic_launcher).
-                    a(R.string.how_much_like_app).
-                    b(R.string.if_you_like_give_rate).
-                            a(R.string.rate, new RateListener()).
-                            c(R.string.dont_remind, new DontRemindListener());
+            builder.setView(ratingLayout).setIcon(R.mipmap.ic_launcher).
+                    setTitle(R.string.how_much_like_app).
+                    setMessage(R.string.if_you_like_give_rate).
+                            setPositiveButton(R.string.rate, new RateListener()).
+                            setNegativeButton(R.string.dont_remind, new DontRemindListener());
 
             // The listener keeps the rating field in step with the bar. Only the latest value is
             // read when Rate is pressed.
             ratingBar.setOnRatingBarChangeListener(new RatingChangeListener());
 
-            return builder.b();
+            return builder.create();
         }
 
         @Override
-        public void a(FragmentManager manager, String tag) {
+        public void show(FragmentManager manager, String tag) {
             try {
-                FragmentTransaction transaction = manager.a();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(this, tag);
-                transaction.c();
+                transaction.commit();
             } catch (IllegalStateException e){
             }
         }
@@ -224,7 +234,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (rating >= 4) {
                     RateAppDialog rateAppDialog = RateAppDialog.newInstance();
                     // A null tag means the dialog cannot later be found by tag.
-                    rateAppDialog.a(n().f(), null);
+                    rateAppDialog.show(getActivity().getSupportFragmentManager(), null);
 
                     if (dialog != null) {
                         dialog.dismiss();
@@ -233,7 +243,7 @@ public class BaseActivity extends AppCompatActivity {
                 else {
                     SendEmailDialog sendEmailDialog = SendEmailDialog.newInstance();
 
-                    sendEmailDialog.a(n().f(), null);
+                    sendEmailDialog.show(getActivity().getSupportFragmentManager(), null);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -246,13 +256,13 @@ public class BaseActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Turns off future rating prompts, then closes both the dialog and the host
                 // activity.
-                PrefsHelper.setRemindRating(n(), false);
+                PrefsHelper.setRemindRating(getActivity(), false);
 
                 if (dialog != null) {
                     dialog.dismiss();
                 }
 
-                n().finish();
+                getActivity().finish();
             }
         }
 
@@ -273,14 +283,14 @@ public class BaseActivity extends AppCompatActivity {
      * back-stack entry.
      */
     protected void addFragment(int container, Fragment fragment, String tag) {
-        f().a().a(container, fragment, tag).
-                a().c();
+        getSupportFragmentManager().beginTransaction().add(container, fragment, tag).
+                addToBackStack(null).commit();
     }
 
     /**
      * The value argument is not used here.
      */
     public void refresh(String value) {
-        h();
+        supportInvalidateOptionsMenu();
     }
 }

@@ -1,0 +1,13 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: only the members this
+ * app calls, under the names it calls them. A load succeeds on the main looper with a plain test ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdChoicesView extends TextView {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+        setText("AdChoices");
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: only the members this
+ * app calls, under the names it calls them. A load succeeds on the main looper with a plain test ad. */
+package com.facebook.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    /** The error code. */
+    public int a() {
+        return code;
+    }
+
+    /** The error message. */
+    public String b() {
+        return message;
+    }
+}

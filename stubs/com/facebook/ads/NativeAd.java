@@ -1,0 +1,76 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: only the members this
+ * app calls, under the names it calls them. A load succeeds on the main looper with a plain test ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private NativeAdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the test ad. */
+    public void i() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(NativeAd.this);
+            }
+        });
+    }
+
+    /** Whether the ad has a call to action. */
+    public boolean k() {
+        return true;
+    }
+
+    /** Title. */
+    public String m() {
+        return "Test ad";
+    }
+
+    /** Body. */
+    public String n() {
+        return "This is a test ad.";
+    }
+
+    /** Call-to-action text. */
+    public String o() {
+        return "Learn more";
+    }
+
+    /** Social context. */
+    public String p() {
+        return "Test advertiser";
+    }
+
+    /** Sponsored label. */
+    public String q() {
+        return "Sponsored";
+    }
+
+    /** Shows the ad's image and icon and passes clicks on the given views to the listener. */
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
+        mediaView.setBackgroundColor(Color.rgb(255, 152, 0));
+        iconView.setBackgroundColor(Color.rgb(33, 150, 243));
+        for (View clickable : clickableViews) {
+            clickable.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.b(NativeAd.this);
+                }
+            });
+        }
+    }
+}

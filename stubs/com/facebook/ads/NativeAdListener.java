@@ -1,0 +1,8 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: only the members this
+ * app calls, under the names it calls them. A load succeeds on the main looper with a plain test ad. */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    /** The ad's media finished downloading. */
+    void d(Ad ad);
+}
