@@ -133,6 +133,7 @@ public class ContactsFlowTest
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:111", call.getDataString());
+        assertEquals(activity.getString(R.string.calling), countdown.getText().toString());
     }
 
     @Test

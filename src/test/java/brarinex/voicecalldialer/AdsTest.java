@@ -1,0 +1,79 @@
+package brarinex.voicecalldialer;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import brarinex.voicecalldialer.Activity.TestTTSActivity;
+import brarinex.voicecalldialer.splashexit.activity.BaseActivity;
+import brarinex.voicecalldialer.splashexit.activity.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's own ad code, run on the ad stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest
+{
+    @Test
+    public void interstitialLoadsShowsOnStartAndReloadsWhenClosed()
+    {
+        SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BaseActivity.interstitialAd.a());
+        activity.findViewById(R.id.btn_start).performClick();
+        assertFalse(BaseActivity.interstitialAd.a());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BaseActivity.interstitialAd.a());
+    }
+
+    @Test
+    public void facebookNativeAdFillsItsLayout()
+    {
+        SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout layout = (LinearLayout) activity.findViewById(R.id.fb_native_ad_container);
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        assertEquals("Test ad", ((TextView) layout.findViewById(R.id.native_ad_title)).getText().toString());
+        assertEquals("Sponsored", ((TextView) layout.findViewById(R.id.sponsored_label)).getText().toString());
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.native_ad_call_to_action).getVisibility());
+        assertEquals(1, ((LinearLayout) layout.findViewById(R.id.ad_choices_container)).getChildCount());
+    }
+
+    @Test
+    public void admobNativeAdFillsItsContainer()
+    {
+        SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout container = (LinearLayout) activity.findViewById(R.id.native_ad_container);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) container.getChildAt(0);
+        assertEquals("Test ad", ((TextView) adView.getHeadlineView()).getText().toString());
+        assertEquals("Install", ((TextView) adView.getCallToActionView()).getText().toString());
+        assertEquals(View.GONE, adView.findViewById(R.id.ad_media).getVisibility());
+        assertEquals(View.VISIBLE, adView.findViewById(R.id.ad_image).getVisibility());
+        assertEquals(View.INVISIBLE, adView.getPriceView().getVisibility());
+        assertEquals(View.VISIBLE, adView.getStarRatingView().getVisibility());
+    }
+
+    @Test
+    public void speechScreenOverlayHidesWhenInterstitialShows()
+    {
+        TestTTSActivity activity = Robolectric.buildActivity(TestTTSActivity.class).create().get();
+        View overlay = activity.findViewById(R.id.ll_Ad_Progress);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+}
