@@ -43,6 +43,10 @@ public class AppRun
         TestContacts.register();
         for (String line : Files.readAllLines(Paths.get("stubs/contacts.csv")))
         {
+            if (line.startsWith("#"))
+            {
+                continue;
+            }
             String[] fields = line.split(",");
             TestContacts.add(fields[0], fields[1], null, "1".equals(fields[2]));
         }
