@@ -5,12 +5,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
 
 import brarinex.voicecalldialer.Activity.TestTTSActivity;
 import brarinex.voicecalldialer.splashexit.activity.BaseActivity;
@@ -65,6 +73,26 @@ public class AdsTest
         assertEquals(View.VISIBLE, adView.findViewById(R.id.ad_image).getVisibility());
         assertEquals(View.INVISIBLE, adView.getPriceView().getVisibility());
         assertEquals(View.VISIBLE, adView.getStarRatingView().getVisibility());
+    }
+
+    @Implements(UnifiedNativeAd.class)
+    public static class ShadowAdWithoutImages
+    {
+        @Implementation
+        protected List<NativeAd.Image> b()
+        {
+            return Collections.emptyList();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAdWithoutImages.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void admobNativeAdWithoutImagesStillShows()
+    {
+        SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) ((LinearLayout) activity.findViewById(R.id.native_ad_container)).getChildAt(0);
+        assertEquals("Test ad", ((TextView) adView.getHeadlineView()).getText().toString());
     }
 
     @Test

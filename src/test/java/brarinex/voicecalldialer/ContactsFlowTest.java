@@ -24,6 +24,7 @@ import java.util.Arrays;
 import brarinex.voicecalldialer.Activity.MainActivity;
 import brarinex.voicecalldialer.Fragment.CallingFragment;
 import brarinex.voicecalldialer.Fragment.SearchContactFragment;
+import contact.data.ContactRepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,6 +87,9 @@ public class ContactsFlowTest
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("Bob Jones", ((TextView) row(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.INVISIBLE, onScreen().getView().findViewById(R.id.tap_to).getVisibility());
+        ContactRepository.getInstance().search("carol", 0.6f);
+        controller.pause().resume();
+        assertEquals("Carol White", ((TextView) row(0).findViewById(R.id.tv_name)).getText().toString());
 
         say("nobody here");
         assertEquals(0, list().getAdapter().getItemCount());

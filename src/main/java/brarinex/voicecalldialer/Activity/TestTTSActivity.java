@@ -38,7 +38,7 @@ public class TestTTSActivity extends AppCompatActivity
     private void startVoiceRecognition()
     {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form");
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_something));
         try

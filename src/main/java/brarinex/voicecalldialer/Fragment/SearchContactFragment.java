@@ -69,6 +69,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         }
         this.adapter = new ContactAdapter(pendingContact, getActivity(), this);
         this.contacts = pendingContact;
+        this.hasResults = true;
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -98,7 +99,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     @Override
     public void filterContacts(String query)
     {
-        // Filtering always starts from the pending list captured in onCreateView.
+        // Filtering always starts from the pending list captured in onCreateView or the last refresh.
         ArrayList<Contact> filteredContacts = new ArrayList<Contact>();
         if (this.contacts != null)
         {
@@ -120,9 +121,10 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     @Override
     public void refreshContacts()
     {
-        // hasResults is never set true in this class, so this refresh does nothing.
+        // Reloads the pending list from the repository once an adapter exists.
         if (this.hasResults)
         {
+            this.contacts = ContactRepository.getInstance().getPending();
             // Passes a copy, so later adapter changes do not alter the base list.
             this.adapter.setContacts(new ArrayList<Contact>(this.contacts));
         }

@@ -358,10 +358,11 @@ public class BaseActivity extends Activity {
                     adview.setImageView(mainImageView);
                     mediaView.setVisibility(View.GONE);
 
-                    // Assumes at least one image whenever there is no video. An empty list would
-                    // throw here.
-                    com.google.android.gms.ads.formats.NativeAd.Image icon = ad.b().get(0);
-                    mainImageView.setImageDrawable(icon.a());
+                    // Shows the first image when the ad has any.
+                    if (!ad.b().isEmpty()) {
+                        com.google.android.gms.ads.formats.NativeAd.Image icon = ad.b().get(0);
+                        mainImageView.setImageDrawable(icon.a());
+                    }
                 }
                 adview.setHeadlineView(adview.findViewById(R.id.ad_headline));
                 adview.setBodyView(adview.findViewById(R.id.ad_body));
