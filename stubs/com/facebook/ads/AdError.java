@@ -11,13 +11,11 @@ public class AdError {
         this.message = message;
     }
 
-    /** The error code. */
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    /** The error message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

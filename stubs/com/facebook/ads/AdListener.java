@@ -5,12 +5,9 @@ package com.facebook.ads;
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 
-    /** The ad loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    /** The ad was clicked. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    /** The ad was seen. */
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -18,25 +18,24 @@ public class InterstitialAd implements Ad {
     }
 
     /** Loads the test ad. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                listener.a(InterstitialAd.this);
+                listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows the ad: it opens and closes at once. */
-    public void c() {
+    public void show() {
         loaded = false;
-        listener.d(this);
-        listener.e(this);
+        listener.onInterstitialDisplayed(this);
+        listener.onInterstitialDismissed(this);
     }
 }

@@ -3,9 +3,7 @@
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-    /** The interstitial opened. */
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    /** The interstitial closed. */
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -21,42 +21,36 @@ public class NativeAd implements Ad {
     }
 
     /** Loads the test ad. */
-    public void i() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(NativeAd.this);
+                listener.onAdLoaded(NativeAd.this);
             }
         });
     }
 
-    /** Whether the ad has a call to action. */
-    public boolean k() {
+    public boolean hasCallToAction() {
         return true;
     }
 
-    /** Title. */
-    public String m() {
+    public String getAdvertiserName() {
         return "Test ad";
     }
 
-    /** Body. */
-    public String n() {
+    public String getAdBodyText() {
         return "This is a test ad.";
     }
 
-    /** Call-to-action text. */
-    public String o() {
+    public String getAdCallToAction() {
         return "Learn more";
     }
 
-    /** Social context. */
-    public String p() {
+    public String getAdSocialContext() {
         return "Test advertiser";
     }
 
-    /** Sponsored label. */
-    public String q() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 
@@ -68,7 +62,7 @@ public class NativeAd implements Ad {
             clickable.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.b(NativeAd.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             });
         }

@@ -40,11 +40,11 @@ public class AdsTest
     {
         SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BaseActivity.interstitialAd.a());
+        assertTrue(BaseActivity.interstitialAd.isLoaded());
         activity.findViewById(R.id.btn_start).performClick();
-        assertFalse(BaseActivity.interstitialAd.a());
+        assertFalse(BaseActivity.interstitialAd.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BaseActivity.interstitialAd.a());
+        assertTrue(BaseActivity.interstitialAd.isLoaded());
     }
 
     @Test
@@ -79,7 +79,7 @@ public class AdsTest
     public static class ShadowAdWithoutImages
     {
         @Implementation
-        protected List<NativeAd.Image> b()
+        protected List<NativeAd.Image> getImages()
         {
             return Collections.emptyList();
         }

@@ -62,30 +62,30 @@ public class TestTTSActivity extends AppCompatActivity
         interstitialAd.setAdListener(new InterstitialAdListener() {
             // Shows the interstitial as soon as it is ready and hides the progress overlay.
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if(interstitialAd != null)
                 {
                     // Returns without touching the overlay, which the five-second timer from
                     // onCreate then hides.
-                    if(!interstitialAd.b())
+                    if(!interstitialAd.isAdLoaded())
                     {
                         return;
                     }
 
                     adProgress.setVisibility(View.GONE);
-                    interstitialAd.c();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void e(Ad ad)
+            public void onInterstitialDismissed(Ad ad)
             {
             }
 
             @Override
             public void onError(Ad ad, AdError error)
             {
-                Log.e("hik", "onError:n " + error.a() + " " + error.b());
+                Log.e("hik", "onError:n " + error.getErrorCode() + " " + error.getErrorMessage());
                 // On an ad error the overlay stays up two more seconds before it is hidden; 8 is
                 // the value of View.GONE.
                 new Handler().postDelayed(new Runnable() {@Override
@@ -93,21 +93,21 @@ public class TestTTSActivity extends AppCompatActivity
             }
 
             @Override
-            public void c(Ad ad)
+            public void onLoggingImpression(Ad ad)
             {
             }
 
             @Override
-            public void b(Ad ad)
+            public void onAdClicked(Ad ad)
             {
             }
 
             @Override
-            public void d(Ad ad)
+            public void onInterstitialDisplayed(Ad ad)
             {
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override

@@ -6,27 +6,21 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad was seen. */
-    public void a() {
+    public void onAdImpression() {
     }
 
-    /** The user left the app through the ad. */
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    /** The ad closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
-    /** The ad opened. */
-    public void d() {
+    public void onAdOpened() {
     }
 
-    /** The ad was clicked. */
-    public void e() {
+    public void onAdClicked() {
     }
 
-    /** The ad loaded. */
-    public void f() {
+    public void onAdLoaded() {
     }
 }

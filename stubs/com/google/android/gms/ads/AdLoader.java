@@ -23,7 +23,7 @@ public class AdLoader {
             @Override
             public void run() {
                 adLoadedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
-                adListener.f();
+                adListener.onAdLoaded();
             }
         });
     }
@@ -49,8 +49,7 @@ public class AdLoader {
             return this;
         }
 
-        /** Builds the loader. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

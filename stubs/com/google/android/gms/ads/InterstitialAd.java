@@ -25,20 +25,19 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                listener.f();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad: it opens and closes at once. */
-    public void b() {
+    public void show() {
         loaded = false;
-        listener.d();
-        listener.c();
+        listener.onAdOpened();
+        listener.onAdClosed();
     }
 }

@@ -4,16 +4,15 @@ package com.google.android.gms.ads;
 
 public class VideoController {
     public abstract static class VideoLifecycleCallbacks {
-        /** The video ended. */
-        public void d() {
+        public void onVideoEnd() {
         }
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
-    /** Whether the ad has a video: the test ad has none. */
-    public boolean b() {
+    /** The test ad has no video. */
+    public boolean hasVideoContent() {
         return false;
     }
 }

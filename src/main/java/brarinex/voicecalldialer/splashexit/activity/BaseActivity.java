@@ -196,36 +196,36 @@ public class BaseActivity extends Activity {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Starts the next load as soon as this callback fires, so a fresh ad is ready for
                 // the next show.
                 reloadInterstitialAd();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
@@ -234,15 +234,15 @@ public class BaseActivity extends Activity {
         // Does nothing until loadInterstitialAd has created the ad.
         if (interstitialAd != null) {
             interstitialAd.loadAd(new AdRequest.Builder()
-                    .a());
+                    .build());
         }
     }
     public void showInterstitialAd() {
         if (interstitialAd != null) {
             // The ad is shown only when this check passes; otherwise the call does nothing and no
             // retry is made.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -256,7 +256,7 @@ public class BaseActivity extends Activity {
         final NativeAd nativeAd = new NativeAd(this, getString(R.string.native_fb));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 linearLayout.setVisibility(View.VISIBLE);
                 LinearLayout adUnit = (LinearLayout)
                         LayoutInflater.from(BaseActivity.this).
@@ -278,12 +278,12 @@ public class BaseActivity extends Activity {
                 Button nativeAdCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
-                nativeAdTitle.setText(nativeAd.m());
-                nativeAdSocialContext.setText(nativeAd.p());
-                nativeAdBody.setText(nativeAd.n());
-                nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd.o());
-                sponsoredLabel.setText(nativeAd.q());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                 // Add adChoices icon
                 AdChoicesView adChoicesView = new AdChoicesView(BaseActivity.this, nativeAd, true);
@@ -303,25 +303,25 @@ public class BaseActivity extends Activity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Errors are only logged. The layout keeps its earlier contents and visibility.
-                Log.e("hik's", "onError:n " + adError.a() + " " + adError.b());
+                Log.e("hik's", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
-
-            }
-
-            @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
 
@@ -336,12 +336,12 @@ public class BaseActivity extends Activity {
                 // Inflated with no parent, so root layout params from the XML are not applied.
                 UnifiedNativeAdView adview = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_content, null);
 
-                VideoController vc = ad.j();
+                VideoController vc = ad.getVideoController();
 
                 vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
                     }
                 });
 
@@ -351,7 +351,7 @@ public class BaseActivity extends Activity {
 
                 // Uses the media view when the ad has video, and otherwise the first image, hiding
                 // whichever view is unused.
-                if (vc.b()) {
+                if (vc.hasVideoContent()) {
                     adview.setMediaView(mediaView);
                     mainImageView.setVisibility(View.GONE);
                 } else {
@@ -359,9 +359,9 @@ public class BaseActivity extends Activity {
                     mediaView.setVisibility(View.GONE);
 
                     // Shows the first image when the ad has any.
-                    if (!ad.b().isEmpty()) {
-                        com.google.android.gms.ads.formats.NativeAd.Image icon = ad.b().get(0);
-                        mainImageView.setImageDrawable(icon.a());
+                    if (!ad.getImages().isEmpty()) {
+                        com.google.android.gms.ads.formats.NativeAd.Image image = ad.getImages().get(0);
+                        mainImageView.setImageDrawable(image.getDrawable());
                     }
                 }
                 adview.setHeadlineView(adview.findViewById(R.id.ad_headline));
@@ -373,44 +373,44 @@ public class BaseActivity extends Activity {
                 adview.setStoreView(adview.findViewById(R.id.ad_store));
                 adview.setAdvertiserView(adview.findViewById(R.id.ad_advertiser));
 
-                ((TextView) adview.getHeadlineView()).setText(ad.a());
-                ((TextView) adview.getBodyView()).setText(ad.c());
-                ((Button) adview.getCallToActionView()).setText(ad.e());
+                ((TextView) adview.getHeadlineView()).setText(ad.getHeadline());
+                ((TextView) adview.getBodyView()).setText(ad.getBody());
+                ((Button) adview.getCallToActionView()).setText(ad.getCallToAction());
 
                 // Each optional field is hidden when null. The icon collapses with GONE, while the
                 // others keep their space with INVISIBLE.
-                if (ad.d() == null) {
+                if (ad.getIcon() == null) {
                     adview.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adview.getIconView()).setImageDrawable(ad.d().a());
+                    ((ImageView) adview.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                     adview.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                if (ad.i() == null) {
+                if (ad.getPrice() == null) {
                     adview.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adview.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adview.getPriceView()).setText(ad.i());
+                    ((TextView) adview.getPriceView()).setText(ad.getPrice());
                 }
 
-                if (ad.h() == null) {
+                if (ad.getStore() == null) {
                     adview.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adview.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adview.getStoreView()).setText(ad.h());
+                    ((TextView) adview.getStoreView()).setText(ad.getStore());
                 }
 
-                if (ad.g() == null) {
+                if (ad.getStarRating() == null) {
                     adview.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adview.getStarRatingView()).setRating(ad.g().floatValue());
+                    ((RatingBar) adview.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     adview.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
-                if (ad.f() == null) {
+                if (ad.getAdvertiser() == null) {
                     adview.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adview.getAdvertiserView()).setText(ad.f());
+                    ((TextView) adview.getAdvertiserView()).setText(ad.getAdvertiser());
                     adview.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
@@ -423,10 +423,10 @@ public class BaseActivity extends Activity {
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder().
-                a();
+                build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().
-                setVideoOptions(videoOptions).a();
+                setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -442,39 +442,39 @@ public class BaseActivity extends Activity {
 
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.e("hiks", "native ad closed : ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("hiks", "native ad click : ");
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         };
-        AdLoader adLoader = builder.withAdListener(adListener).a();
+        AdLoader adLoader = builder.withAdListener(adListener).build();
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -12,8 +12,7 @@ public class NativeAd {
             this.drawable = drawable;
         }
 
-        /** The image to show. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

@@ -16,52 +16,43 @@ public class UnifiedNativeAd {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 
-    /** Headline. */
-    public String a() {
+    public String getHeadline() {
         return "Test ad";
     }
 
-    /** Images. */
-    public List<NativeAd.Image> b() {
+    public List<NativeAd.Image> getImages() {
         return Collections.singletonList(new NativeAd.Image(new ColorDrawable(Color.rgb(255, 152, 0))));
     }
 
-    /** Body. */
-    public String c() {
+    public String getBody() {
         return "This is a test ad.";
     }
 
-    /** Icon. */
-    public NativeAd.Image d() {
+    public NativeAd.Image getIcon() {
         return new NativeAd.Image(new ColorDrawable(Color.rgb(33, 150, 243)));
     }
 
-    /** Call to action. */
-    public String e() {
+    public String getCallToAction() {
         return "Install";
     }
 
-    /** Advertiser. */
-    public String f() {
+    public String getAdvertiser() {
         return "Test advertiser";
     }
 
-    /** Star rating. */
-    public Double g() {
+    public Double getStarRating() {
         return 4.5;
     }
 
-    /** Store. */
-    public String h() {
+    public String getStore() {
         return null;
     }
 
-    /** Price. */
-    public String i() {
+    public String getPrice() {
         return null;
     }
 
-    public VideoController j() {
+    public VideoController getVideoController() {
         return new VideoController();
     }
 }
