@@ -46,10 +46,10 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramAnonymousLayoutInflater, ViewGroup paramAnonymousViewGroup, Bundle paramAnonymousBundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramAnonymousLayoutInflater.inflate(R.layout.fragment_all, paramAnonymousViewGroup, false);
-        this.recyclerView = ((RecyclerView)localView.findViewById(R.id.rv_all));
+        View view = layoutInflater.inflate(R.layout.fragment_all, container, false);
+        this.recyclerView = ((RecyclerView)view.findViewById(R.id.rv_all));
         // A null list leaves the adapter unset and hasContacts false, so filtering and refreshing
         // do nothing.
         this.contacts = ContactRepository.getInstance().getContacts();
@@ -62,24 +62,24 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         this.recyclerView.setAdapter(this.adapter);
-        return localView;
+        return view;
     }
 
     @Override
-    public void onAttach(Activity paramAnonymousActivity)
+    public void onAttach(Activity activity)
     {
-        super.onAttach(paramAnonymousActivity);
+        super.onAttach(activity);
 
         try
         {
             // The host activity must implement ContactSelectionListener; any other host fails at
             // attach time with this message.
-            this.listener = ((BaseFragment.ContactSelectionListener)paramAnonymousActivity);
+            this.listener = ((BaseFragment.ContactSelectionListener)activity);
             return;
         }
-        catch (ClassCastException localClassCastException)
+        catch (ClassCastException e)
         {
-            throw new ClassCastException(paramAnonymousActivity.toString() + " must implement OnHeadlineSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
         }
     }
 
@@ -88,7 +88,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
      * query always starts from every contact.
      */
     @Override
-    public void filterContacts(String paramString)
+    public void filterContacts(String query)
     {
         ArrayList<Contact> filteredContacts = new ArrayList<Contact>();
         if (this.contacts != null)
@@ -99,7 +99,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
             {
                 Contact contact = iterator.next();
                 // Contacts without a name never match any query.
-                if ((contact.getName() != null) && (TextMatcher.matches(contact.getName(), paramString)))
+                if ((contact.getName() != null) && (TextMatcher.matches(contact.getName(), query)))
                 {
                     filteredContacts.add(contact);
                 }
@@ -120,11 +120,11 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     }
 
     @Override
-    public void onContactClick(int paramInt)
+    public void onContactClick(int position)
     {
         // The position is resolved through the adapter, so it refers to the currently filtered
         // list.
-        this.listener.onContactAdded(this.adapter.getContact(paramInt));
+        this.listener.onContactAdded(this.adapter.getContact(position));
     }
 
     @Override
@@ -134,9 +134,9 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     }
 
     @Override
-    public void onSmsClick(int paramInt)
+    public void onSmsClick(int position)
     {
         // The second row action removes the contact through the listener.
-        this.listener.onContactRemoved(this.adapter.getContact(paramInt));
+        this.listener.onContactRemoved(this.adapter.getContact(position));
     }
 }

@@ -45,32 +45,32 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
 
     private boolean autoCallEnabled;
 
-    public static CallingFragment newInstance(Contact paramContact)
+    public static CallingFragment newInstance(Contact contact)
     {
         CallingFragment fragment = new CallingFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putParcelable("KEY_CONTACT", paramContact);
-        fragment.setArguments(localBundle);
+        Bundle args = new Bundle();
+        args.putParcelable("KEY_CONTACT", contact);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramLayoutInflater.inflate(R.layout.fragment_call, paramViewGroup, false);
-        this.callAvatar = ((ImageView)localView.findViewById(R.id.call_avatar));
-        this.avatar = ((ImageView)localView.findViewById(R.id.iv_avatar));
-        this.okButton = ((ImageView)localView.findViewById(R.id.btn_ok));
-        this.cancelButton = ((ImageView)localView.findViewById(R.id.btn_cancel));
-        this.callingToText = ((TextView)localView.findViewById(R.id.tv_calling_to));
-        this.contactNameText = ((TextView)localView.findViewById(R.id.tv_contact_name));
+        View view = layoutInflater.inflate(R.layout.fragment_call, container, false);
+        this.callAvatar = ((ImageView)view.findViewById(R.id.call_avatar));
+        this.avatar = ((ImageView)view.findViewById(R.id.iv_avatar));
+        this.okButton = ((ImageView)view.findViewById(R.id.btn_ok));
+        this.cancelButton = ((ImageView)view.findViewById(R.id.btn_cancel));
+        this.callingToText = ((TextView)view.findViewById(R.id.tv_calling_to));
+        this.contactNameText = ((TextView)view.findViewById(R.id.tv_contact_name));
         this.cancelButton.setOnClickListener(this);
         this.okButton.setOnClickListener(this);
         // Arguments may be absent; the screen then shows only the placeholder layout.
-        Bundle paramBundle2 = getArguments();
-        if (paramBundle2 != null)
+        Bundle arguments = getArguments();
+        if (arguments != null)
         {
-            this.contact = ((Contact)paramBundle2.getParcelable("KEY_CONTACT"));
+            this.contact = arguments.getParcelable("KEY_CONTACT");
             if (this.contact != null)
             {
                 if (this.contact.getName() != null) {
@@ -93,7 +93,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         if (!this.autoCallEnabled) {
             this.callingToText.setText(R.string.auto_call_disabled_tv_text);
         }
-        return localView;
+        return view;
     }
 
     @Override
@@ -120,14 +120,14 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     public void updateCountdown(String time)
     {
         StringBuilder builder = new StringBuilder();
-        int time_Int = Integer.valueOf(time);
+        int seconds = Integer.valueOf(time);
         // Zero switches to the plain calling text; other values pick singular only for exactly 1,
         // e.g. "3" gives the plural and "1" the singular word.
-        if (time_Int != 0)
+        if (seconds != 0)
         {
             builder.append(getActivity().getString(R.string.calling_in_text));
             builder.append(time);
-            builder.append(time_Int > 1 ? getActivity().getString(R.string.seconds) : getActivity().getString(R.string.second));
+            builder.append(seconds > 1 ? getActivity().getString(R.string.seconds) : getActivity().getString(R.string.second));
         }
         else
         {

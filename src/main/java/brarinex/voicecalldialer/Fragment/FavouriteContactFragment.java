@@ -39,17 +39,17 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
 
     public static FavouriteContactFragment newInstance()
     {
-        Bundle localBundle = new Bundle();
+        Bundle args = new Bundle();
         FavouriteContactFragment fragment = new FavouriteContactFragment();
-        fragment.setArguments(localBundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramAnonymousLayoutInflater, ViewGroup paramAnonymousViewGroup, Bundle paramAnonymousBundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramAnonymousLayoutInflater.inflate(R.layout.fragment_all, paramAnonymousViewGroup, false);
-        this.recyclerView = ((RecyclerView)localView.findViewById(brarinex.voicecalldialer.R.id.rv_all));
+        View view = layoutInflater.inflate(R.layout.fragment_all, container, false);
+        this.recyclerView = ((RecyclerView)view.findViewById(R.id.rv_all));
         // A null favourites list leaves the adapter unset and hasFavourites false, so later
         // filtering and refreshing are skipped.
         this.contacts = ContactRepository.getInstance().getFavourites();
@@ -62,44 +62,44 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         this.recyclerView.setAdapter(this.adapter);
-        return localView;
+        return view;
     }
 
     @Override
-    public void onAttach(Activity paramAnonymousActivity)
+    public void onAttach(Activity activity)
     {
-        super.onAttach(paramAnonymousActivity);
+        super.onAttach(activity);
         try
         {
             // The host activity must implement ContactSelectionListener; any other host fails at
             // attach time.
-            this.listener = ((BaseFragment.ContactSelectionListener)paramAnonymousActivity);
+            this.listener = ((BaseFragment.ContactSelectionListener)activity);
             return;
         }
-        catch (ClassCastException localClassCastException)
+        catch (ClassCastException e)
         {
-            throw new ClassCastException(paramAnonymousActivity.toString() + " must implement OnHeadlineSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
         }
     }
 
     @Override
-    public void filterContacts(String paramString)
+    public void filterContacts(String query)
     {
         // Filters from the full favourites list each time, so clearing the query brings every
         // favourite back.
-        ArrayList<Contact> localArrayList = new ArrayList<Contact>();
+        ArrayList<Contact> filteredContacts = new ArrayList<Contact>();
         if (this.contacts != null)
         {
-            Iterator<Contact> localIterator = this.contacts.iterator();
-            while (localIterator.hasNext())
+            Iterator<Contact> iterator = this.contacts.iterator();
+            while (iterator.hasNext())
             {
-                Contact localContact = localIterator.next();
+                Contact contact = iterator.next();
                 // Favourites without a name are dropped from any filtered result.
-                if ((localContact.getName() != null) && (TextMatcher.matches(localContact.getName(), paramString))) {
-                    localArrayList.add(localContact);
+                if ((contact.getName() != null) && (TextMatcher.matches(contact.getName(), query))) {
+                    filteredContacts.add(contact);
                 }
             }
-            this.adapter.setContacts(localArrayList);
+            this.adapter.setContacts(filteredContacts);
         }
     }
 
@@ -115,16 +115,16 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
     }
 
     @Override
-    public void onContactClick(int paramInt)
+    public void onContactClick(int position)
     {
         // Positions refer to the adapter's current, possibly filtered, list.
-        this.listener.onContactAdded(this.adapter.getContact(paramInt));
+        this.listener.onContactAdded(this.adapter.getContact(position));
     }
 
     @Override
-    public void onSmsClick(int paramInt)
+    public void onSmsClick(int position)
     {
         // The second row action removes the contact through the listener.
-        this.listener.onContactRemoved(this.adapter.getContact(paramInt));
+        this.listener.onContactRemoved(this.adapter.getContact(position));
     }
 }

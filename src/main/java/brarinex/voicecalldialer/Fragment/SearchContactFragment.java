@@ -90,7 +90,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
             this.listener = ((BaseFragment.ContactSelectionListener) activity);
             return;
         }
-        catch (ClassCastException localClassCastException)
+        catch (ClassCastException e)
         {
             throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
         }

@@ -22,31 +22,27 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     private String toleranceValue;
 
     // Maps a stored tolerance value to its display label.
-    private String toleranceLabel(String paraString)
+    private String toleranceLabel(String value)
     {
-        // localInteger is assigned but never read; only the returned label matters.
-        Integer localInteger = Integer.valueOf(-1);
         // Switches on the string hash and then checks equals, since different strings can share a
         // hash.
-        switch (paraString.hashCode())
+        switch (value.hashCode())
         {
             case 47607:
-                if (paraString.equals("0.5"))
+                if (value.equals("0.5"))
                 {
-                    localInteger = Integer.valueOf(2);
                     return getActivity().getString(R.string.low_tolerance);
                 }
                 // A value with the same hash but different text is shown as stored.
-                return paraString;
+                return value;
             case 47608:
-                if (paraString.equals("0.6"))
+                if (value.equals("0.6"))
                 {
-                    localInteger = Integer.valueOf(1);
                     return getActivity().getString(R.string.normal_tolerance);
                 }
-                return paraString;
+                return value;
             case 47609:
-                if (paraString.equals("0.7"))
+                if (value.equals("0.7"))
                 {
                     return getActivity().getString(R.string.high_tolerance);
                 }
@@ -59,31 +55,31 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
     private void updateTimeSummary()
     {
-        SettingsFragment.this.timeBeforeCallValue = String.valueOf(PrefsHelper.getTimeBeforeCall(getActivity()));
-        setSummaryValue(SettingsFragment.this.timeBeforeCallPref, SettingsFragment.this.timeBeforeCallValue, SettingsFragment.this.getString(R.string.delay));
+        timeBeforeCallValue = String.valueOf(PrefsHelper.getTimeBeforeCall(getActivity()));
+        setSummaryValue(timeBeforeCallPref, timeBeforeCallValue, getString(R.string.delay));
     }
 
-    private void setSummaryValue(Preference paramPreference, String paramString1, String paramString2)
+    private void setSummaryValue(Preference preference, String value, String name)
     {
         // The "$" in the summary template becomes the value, then the placeholder word becomes the
         // setting's name.
-        paramPreference.setSummary(getString(R.string.current_value).replace("$", paramString1).replace(getString(R.string.value), paramString2));
+        preference.setSummary(getString(R.string.current_value).replace("$", value).replace(getString(R.string.value), name));
     }
 
     private void updateToleranceSummary()
     {
         // The stored number is turned to text, so the labels appear only when it prints exactly as
         // "0.5", "0.6" or "0.7".
-        SettingsFragment.this.toleranceValue = String.valueOf(PrefsHelper.getSearchTolerance(getActivity()));
-        setSummaryValue(this.tolerancePref, SettingsFragment.this.toleranceLabel(SettingsFragment.this.toleranceValue), getString(R.string.tolerance));
+        toleranceValue = String.valueOf(PrefsHelper.getSearchTolerance(getActivity()));
+        setSummaryValue(this.tolerancePref, toleranceLabel(toleranceValue), getString(R.string.tolerance));
     }
 
     @Override
-    public void onCreate(Bundle saveInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(saveInstanceState);
+        super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.settings);
-        SettingsFragment.this.timeBeforeCallPref = ((ListPreference) findPreference(getString(R.string.key_time_before_call)));
+        timeBeforeCallPref = ((ListPreference) findPreference(getString(R.string.key_time_before_call)));
         this.tolerancePref = ((ListPreference) findPreference(getString(R.string.key_search_tolerance)));
         updateTimeSummary();
         updateToleranceSummary();
