@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.ContactSe
     }
 
     @Override
-    public void onContactAdded(final Contact contact)
+    public void onContactSelected(final Contact contact)
     {
         final CallingFragment fragment = CallingFragment.newInstance(contact);
         addFragment(R.id.container, fragment, "calling");
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.ContactSe
      * Opens the messaging app for the contact's number.
      */
     @Override
-    public void onContactRemoved(Contact contact)
+    public void onSendSms(Contact contact)
     {
         startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getNumber())));
     }
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.ContactSe
      * OK on the calling screen: calls at once.
      */
     @Override
-    public void onContactChanged(Contact contact)
+    public void onCallConfirmed(Contact contact)
     {
         stopCountdown();
         call(contact);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.ContactSe
      * Cancel on the calling screen: stops the countdown and goes back to the list.
      */
     @Override
-    public void onListUpdated()
+    public void onCallCancelled()
     {
         stopCountdown();
         getSupportFragmentManager().popBackStack();

@@ -124,7 +124,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     {
         // The position is resolved through the adapter, so it refers to the currently filtered
         // list.
-        this.listener.onContactAdded(this.adapter.getContact(position));
+        this.listener.onContactSelected(this.adapter.getContact(position));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     @Override
     public void onSmsClick(int position)
     {
-        // The second row action removes the contact through the listener.
-        this.listener.onContactRemoved(this.adapter.getContact(position));
+        // The row's SMS button asks the host to message the contact.
+        this.listener.onSendSms(this.adapter.getContact(position));
     }
 }

@@ -160,10 +160,10 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
             case R.id.btn_cancel:
                 // Cancel and OK both go to the host; OK passes the contact read from the
                 // arguments, which may be null.
-                callListener.onListUpdated();
+                callListener.onCallCancelled();
                 return;
             case R.id.btn_ok:
-                callListener.onContactChanged(contact);
+                callListener.onCallConfirmed(contact);
                 return;
             default:
         }

@@ -118,13 +118,13 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
     public void onContactClick(int position)
     {
         // Positions refer to the adapter's current, possibly filtered, list.
-        this.listener.onContactAdded(this.adapter.getContact(position));
+        this.listener.onContactSelected(this.adapter.getContact(position));
     }
 
     @Override
     public void onSmsClick(int position)
     {
-        // The second row action removes the contact through the listener.
-        this.listener.onContactRemoved(this.adapter.getContact(position));
+        // The row's SMS button asks the host to message the contact.
+        this.listener.onSendSms(this.adapter.getContact(position));
     }
 }

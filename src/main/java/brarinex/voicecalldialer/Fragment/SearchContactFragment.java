@@ -133,12 +133,12 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     @Override
     public void onContactClick(int position)
     {
-        this.listener.onContactAdded(this.adapter.getContact(position));
+        this.listener.onContactSelected(this.adapter.getContact(position));
     }
 
     @Override
     public void onSmsClick(int position)
     {
-        this.listener.onContactRemoved(this.adapter.getContact(position));
+        this.listener.onSendSms(this.adapter.getContact(position));
     }
 }

@@ -9,20 +9,20 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Callbacks for changes to the whole contact list or to one contact.
+     * Callbacks for the calling screen's Cancel and OK buttons.
      */
     public interface ContactListener {
-        void onListUpdated();
+        void onCallCancelled();
 
-        void onContactChanged(Contact contact);
+        void onCallConfirmed(Contact contact);
     }
 
     /**
-     * Callbacks fired as contacts are added to or removed from a selection.
+     * Callbacks for a tap on a contact row and on the row's SMS button.
      */
     public interface ContactSelectionListener {
-        void onContactAdded(Contact contact);
+        void onContactSelected(Contact contact);
 
-        void onContactRemoved(Contact contact);
+        void onSendSms(Contact contact);
     }
 }
