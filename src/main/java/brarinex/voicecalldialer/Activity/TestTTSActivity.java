@@ -86,10 +86,9 @@ public class TestTTSActivity extends AppCompatActivity
             public void onError(Ad ad, AdError error)
             {
                 Log.e("hik", "onError:n " + error.getErrorCode() + " " + error.getErrorMessage());
-                // On an ad error the overlay stays up two more seconds before it is hidden; 8 is
-                // the value of View.GONE.
+                // On an ad error the overlay stays up two more seconds before it is hidden.
                 new Handler().postDelayed(new Runnable() {@Override
-                public void run() {adProgress.setVisibility(8);}}, 2000);
+                public void run() {adProgress.setVisibility(View.GONE);}}, 2000);
             }
 
             @Override

@@ -60,7 +60,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
         }
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setAdapter(this.adapter);
         return view;
     }

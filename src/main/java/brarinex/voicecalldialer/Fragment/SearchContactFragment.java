@@ -63,9 +63,9 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         // Hide the search hints once there are results to show.
         if (pendingContact.size() > 0)
         {
-            // 4 is the value of View.INVISIBLE; the hints still take up their space.
-            this.tapToText.setVisibility(4);
-            this.startSearchText.setVisibility(4);
+            // The hints still take up their space.
+            this.tapToText.setVisibility(View.INVISIBLE);
+            this.startSearchText.setVisibility(View.INVISIBLE);
         }
         this.adapter = new ContactAdapter(pendingContact, getActivity(), this);
         this.contacts = pendingContact;
@@ -73,7 +73,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         this.recyclerView.setAdapter(this.adapter);
         return view;
     }

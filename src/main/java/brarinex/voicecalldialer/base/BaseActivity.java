@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
      * columns by position.
      */
     public final static String[] CONTACT_PROJECTION = {ContactsContract.Contacts._ID,
-                                              Build.VERSION.SDK_INT >= 11 ? ContactsContract.Contacts.DISPLAY_NAME_PRIMARY : ContactsContract.Contacts.DISPLAY_NAME,
+                                              Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? ContactsContract.Contacts.DISPLAY_NAME_PRIMARY : ContactsContract.Contacts.DISPLAY_NAME,
                                               ContactsContract.CommonDataKinds.Phone.NUMBER,
                                               ContactsContract.Contacts.PHOTO_URI};
     /**

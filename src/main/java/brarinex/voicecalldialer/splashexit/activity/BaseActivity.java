@@ -53,7 +53,7 @@ public class BaseActivity extends Activity {
     public boolean addIfNotGranted(List<String> permissionsNeeded, String permission) {
         // Below API 23 permissions are granted at install, so nothing is added and true is
         // returned.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(permission);
 
@@ -69,7 +69,7 @@ public class BaseActivity extends Activity {
      * 123. The permissionsNeeded names are gathered but not shown.
      */
     public void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<String>();
 
             final List<String> permissionsList = new ArrayList<String>();
