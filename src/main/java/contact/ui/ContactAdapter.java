@@ -86,9 +86,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         ViewHolder(View view)
         {
             super(view);
-            photo = (ImageView) view.findViewById(R.id.iv_photo);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            number = (TextView) view.findViewById(R.id.tv_number);
+            photo = view.findViewById(R.id.iv_photo);
+            name = view.findViewById(R.id.tv_name);
+            number = view.findViewById(R.id.tv_number);
             view.setOnClickListener(this);
             view.findViewById(R.id.btn_sms).setOnClickListener(this);
         }

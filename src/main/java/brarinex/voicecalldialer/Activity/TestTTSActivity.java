@@ -141,7 +141,7 @@ public class TestTTSActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        adProgress = (RelativeLayout) findViewById(R.id.ll_Ad_Progress);
+        adProgress = findViewById(R.id.ll_Ad_Progress);
         // The overlay is shown first and hidden after 5000 ms whatever the ad does, so the screen
         // never stays blocked if no ad callback arrives.
         adProgress.setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class TestTTSActivity extends AppCompatActivity
         }}, 5000);
         loadInterstitialAd();
 
-        LinearLayout adPlaceHolder = (LinearLayout) findViewById(R.id.fl_adplaceholder);
-        fab = (FloatingActionButton) findViewById(R.id.fab_test);
-        resultText = (TextView) findViewById(R.id.tv_test_result);
+        LinearLayout adPlaceHolder = findViewById(R.id.fl_adplaceholder);
+        fab = findViewById(R.id.fab_test);
+        resultText = findViewById(R.id.tv_test_result);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener()
         {
             @Override

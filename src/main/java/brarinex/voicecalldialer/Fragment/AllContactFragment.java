@@ -49,7 +49,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = layoutInflater.inflate(R.layout.fragment_all, container, false);
-        this.recyclerView = ((RecyclerView)view.findViewById(R.id.rv_all));
+        this.recyclerView = view.findViewById(R.id.rv_all);
         // A null list leaves the adapter unset and hasContacts false, so filtering and refreshing
         // do nothing.
         this.contacts = ContactRepository.getInstance().getContacts();

@@ -58,12 +58,12 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = layoutInflater.inflate(R.layout.fragment_call, container, false);
-        this.callAvatar = ((ImageView)view.findViewById(R.id.call_avatar));
-        this.avatar = ((ImageView)view.findViewById(R.id.iv_avatar));
-        this.okButton = ((ImageView)view.findViewById(R.id.btn_ok));
-        this.cancelButton = ((ImageView)view.findViewById(R.id.btn_cancel));
-        this.callingToText = ((TextView)view.findViewById(R.id.tv_calling_to));
-        this.contactNameText = ((TextView)view.findViewById(R.id.tv_contact_name));
+        this.callAvatar = view.findViewById(R.id.call_avatar);
+        this.avatar = view.findViewById(R.id.iv_avatar);
+        this.okButton = view.findViewById(R.id.btn_ok);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
+        this.callingToText = view.findViewById(R.id.tv_calling_to);
+        this.contactNameText = view.findViewById(R.id.tv_contact_name);
         this.cancelButton.setOnClickListener(this);
         this.okButton.setOnClickListener(this);
         // Arguments may be absent; the screen then shows only the placeholder layout.

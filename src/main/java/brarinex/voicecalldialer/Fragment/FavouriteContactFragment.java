@@ -49,7 +49,7 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = layoutInflater.inflate(R.layout.fragment_all, container, false);
-        this.recyclerView = ((RecyclerView)view.findViewById(R.id.rv_all));
+        this.recyclerView = view.findViewById(R.id.rv_all);
         // A null favourites list leaves the adapter unset and hasFavourites false, so later
         // filtering and refreshing are skipped.
         this.contacts = ContactRepository.getInstance().getFavourites();

@@ -52,10 +52,10 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = layoutInflater.inflate(R.layout.fragment_search_result, container, false);
-        this.tapToText = ((TextView) view.findViewById(R.id.tap_to));
-        this.startSearchText = ((TextView) view.findViewById(R.id.start_search));
+        this.tapToText = view.findViewById(R.id.tap_to);
+        this.startSearchText = view.findViewById(R.id.start_search);
 
-        this.recyclerView = ((RecyclerView) view.findViewById(R.id.rv_all));
+        this.recyclerView = view.findViewById(R.id.rv_all);
 
         // The pending list is used without a null check, unlike the other lists, and is also kept
         // as the base for filtering.

@@ -269,13 +269,13 @@ public class BaseActivity extends Activity {
                 linearLayout.addView(adUnit);
 
                 // Create native UI using the ad metadata.
-                AdIconView nativeAdIcon = (AdIconView) adUnit.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adUnit.findViewById(R.id.native_ad_title);
-                TextView sponsoredLabel = (TextView) adUnit.findViewById(R.id.sponsored_label);
-                com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adUnit.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adUnit.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adUnit.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = adUnit.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adUnit.findViewById(R.id.native_ad_title);
+                TextView sponsoredLabel = adUnit.findViewById(R.id.sponsored_label);
+                com.facebook.ads.MediaView nativeAdMedia = adUnit.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adUnit.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adUnit.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adUnit.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -287,7 +287,7 @@ public class BaseActivity extends Activity {
 
                 // Add adChoices icon
                 AdChoicesView adChoicesView = new AdChoicesView(BaseActivity.this, nativeAd, true);
-                LinearLayout adChoicesContainer = (LinearLayout) adUnit.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = adUnit.findViewById(R.id.ad_choices_container);
                 adChoicesContainer.addView(adChoicesView);
 
                 // Register the Title and CTA button to listen for clicks.

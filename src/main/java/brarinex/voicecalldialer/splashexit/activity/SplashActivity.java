@@ -3,7 +3,6 @@ package brarinex.voicecalldialer.splashexit.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import brarinex.voicecalldialer.Activity.MainActivity;
 import brarinex.voicecalldialer.R;
@@ -22,8 +21,8 @@ public class SplashActivity extends BaseActivity
         checkPermissions();
         loadInterstitialAd();
         reloadInterstitialAd();
-        loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
-        loadFacebookNativeAd((LinearLayout) findViewById(R.id.fb_native_ad_container));
+        loadNativeAd(findViewById(R.id.native_ad_container));
+        loadFacebookNativeAd(findViewById(R.id.fb_native_ad_container));
         findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener()
         {
             @Override
